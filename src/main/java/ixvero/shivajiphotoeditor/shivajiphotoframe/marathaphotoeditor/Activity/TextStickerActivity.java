@@ -641,7 +641,7 @@ public class TextStickerActivity extends AppCompatActivity {
         @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         // The path is built inside the public external storage folder named by
         // Glob.Edit_Folder_name, which createDir made when the activity started.
-        String filePath = String.valueOf(Environment.getExternalStoragePublicDirectory(Glob.Edit_Folder_name + "/" + timeStamp + ".jpg"));
+        String filePath = Environment.getExternalStoragePublicDirectory(Glob.Edit_Folder_name) + "/" + timeStamp + ".jpg";
         urlForShareImage = filePath;
         Log.d("DATAMAIN001", "DATAMAIN001" + filePath);
         try {

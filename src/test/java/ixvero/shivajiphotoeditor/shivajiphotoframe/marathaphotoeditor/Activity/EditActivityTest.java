@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -145,22 +146,24 @@ public class EditActivityTest {
     }
 
     @Test
-    public void oneFingerDragsTwoFingersScaleAndRotate() {
-        View view = new View(activity);
-        FrontOnMultitouch touch = new FrontOnMultitouch();
-        touch.onTouch(view, event(MotionEvent.ACTION_DOWN, 10, 10));
-        touch.onTouch(view, event(MotionEvent.ACTION_MOVE, 40, 20));
-        assertEquals(30f, view.getTranslationX(), 0.01f);
-        assertEquals(10f, view.getTranslationY(), 0.01f);
+    public void photoIsDraggedByOneFingerAndScaledAndRotatedByTwo() {
+        ViewGroup frame = activity.findViewById(R.id.frm_Main);
+        View image = activity.findViewById(R.id.image);
+        frame.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        frame.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 130, 110));
+        assertEquals(30f, image.getTranslationX(), 0.01f);
+        assertEquals(10f, image.getTranslationY(), 0.01f);
 
-        // Events come in the view's own coordinates: the parent's, less the translation.
         int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        touch.onTouch(view, event(secondDown, 10, 10, 110, 10));
-        touch.onTouch(view, event(MotionEvent.ACTION_MOVE, 10, 10, 10, 210));
-        assertEquals(2f, view.getScaleX(), 0.01f);
-        assertEquals(2f, view.getScaleY(), 0.01f);
-        assertEquals(90f, view.getRotation(), 0.01f);
-        assertEquals(30f, view.getTranslationX(), 0.01f);
+        frame.dispatchTouchEvent(event(secondDown, 130, 110, 230, 110));
+        // The same move twice: the result may not drift as the photo itself turns and grows.
+        for (int i = 0; i < 2; i++) {
+            frame.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 130, 110, 130, 310));
+            assertEquals(2f, image.getScaleX(), 0.01f);
+            assertEquals(2f, image.getScaleY(), 0.01f);
+            assertEquals(90f, image.getRotation(), 0.01f);
+            assertEquals(30f, image.getTranslationX(), 0.01f);
+        }
     }
 
     @Test
