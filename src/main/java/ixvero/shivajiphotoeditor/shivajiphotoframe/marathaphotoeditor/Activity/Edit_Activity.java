@@ -571,7 +571,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Photo mode: the photo gets a new multitouch handler and the sticker's is removed, so only
-     * one layer can be dragged at a time. The flip flag is reset so the next flip mirrors.
+     * one layer can be dragged at a time. The flip flag follows the photo's rotation, so a
+     * mirrored photo is restored by the next flip.
      */
     class photo implements RadioButton.OnCheckedChangeListener{
         @Override
@@ -579,7 +580,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             if(isChecked==true){
                 image.setOnTouchListener(new FrontOnMultitouch());
                 sticker.setOnTouchListener(null);
-                flagForFlipPhoto=true;
+                flagForFlipPhoto=image.getRotationY()!=180;
                 flip=0;
             }
         }
@@ -594,7 +595,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             if(isChecked==true){
                 sticker.setOnTouchListener(new FrontOnMultitouch());
                 image.setOnTouchListener(null);
-                flagForFlipStiker=true;
+                flagForFlipStiker=sticker.getRotationY()!=180;
                 flip=1;
             }
         }
@@ -698,6 +699,16 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad's listener refers to this screen, so the ad is released with it.
+        if(interstitialAd != null){
+            interstitialAd.destroy();
+            interstitialAd = null;
+        }
+        super.onDestroy();
     }
 
 }

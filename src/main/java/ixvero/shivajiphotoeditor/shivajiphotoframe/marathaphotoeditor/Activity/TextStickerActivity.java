@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -146,6 +147,7 @@ public class TextStickerActivity extends AppCompatActivity {
                 // finish() only asks for the activity to close; the code after it still runs on
                 // this pass, so the edit frame is cleared and the image is saved before the screen
                 // goes.
+                dialog.dismiss();
                 finish();
                 // Hides the edit handles on the active sticker before the capture, so they do not
                 // show up in the saved picture.
@@ -646,14 +648,17 @@ public class TextStickerActivity extends AppCompatActivity {
         Log.d("DATAMAIN001", "DATAMAIN001" + filePath);
         try {
             File file = new File(filePath);
-            FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 100 drops any alpha, so see-through parts of stickers are flattened
-            // in the saved file.
-            finalEditedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // JPEG at quality 100 drops any alpha, so see-through parts of stickers are
+                // flattened in the saved file.
+                finalEditedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was written, so the share screen is not opened.
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent i = new Intent(this, ShareActivity.class);

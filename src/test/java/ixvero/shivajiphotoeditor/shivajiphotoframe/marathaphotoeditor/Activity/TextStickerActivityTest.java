@@ -3,6 +3,7 @@ package ixvero.shivajiphotoeditor.shivajiphotoframe.marathaphotoeditor.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerActivityTest {
@@ -215,5 +218,14 @@ public class TextStickerActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertNotNull(saved);
         assertEquals(activity.findViewById(R.id.frm_Main22).getWidth(), saved.getWidth());
+    }
+
+    @Test
+    public void saveThatCannotWriteOpensNoShareScreen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        activity.findViewById(R.id.save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 }
