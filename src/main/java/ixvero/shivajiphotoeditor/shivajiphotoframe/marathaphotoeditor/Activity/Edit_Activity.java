@@ -55,7 +55,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     ImageView imgoverlay;
     ImageView sticker;
 
-    Bitmap frameBitmap, Edit_bit, Edit_bit2;
+    Bitmap frameBitmap, photoBitmap, backgroundBitmap;
     int h, w;
     SeekBar overlayseek;
     ImageView image, ic_filp;
@@ -67,20 +67,20 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
     int flip = 0;
     RecyclerView myFrameList, myoverlayList, bgsticker;
-    RelativeLayout senck_blender, overlayimage, blur;
+    RelativeLayout fadePanel, overlayimage, blur;
 
     private boolean flagForFlipPhoto = false;
-    private boolean flagForFlipStiker = false;
+    private boolean flagForFlipSticker = false;
     RecyclerView.LayoutManager layoutManager;
 
 
     /**
-     * Parallel to personImages: the label at index i captions the drawable at index i, so both
+     * Parallel to frameImages: the label at index i captions the drawable at index i, so both
      * lists must stay the same length and order.
      */
-    ArrayList personNames = new ArrayList<>(Arrays.asList("BG 1", "BG 2", "BG 3", "BG 4", "BG 5", "BG 6", "BG 7", "BG 8", "BG 9", "BG 10", "BG 11", "BG 12"));
+    ArrayList frameNames = new ArrayList<>(Arrays.asList("BG 1", "BG 2", "BG 3", "BG 4", "BG 5", "BG 6", "BG 7", "BG 8", "BG 9", "BG 10", "BG 11", "BG 12"));
 
-    ArrayList personImages = new ArrayList<>(Arrays.asList(
+    ArrayList frameImages = new ArrayList<>(Arrays.asList(
             R.drawable.b1,
             R.drawable.b2,
             R.drawable.b3,
@@ -98,10 +98,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      * Index 0 is the "no overlay" entry. The overlay click handler treats position 0 specially, so
      * real overlays must start at index 1.
      */
-    ArrayList personNames3 = new ArrayList<>(Arrays.asList("BG 0", "BG 1", "BG 2", "BG 3", "BG 4", "BG 5", "BG 6", "BG 7", "BG 8",
+    ArrayList overlayNames = new ArrayList<>(Arrays.asList("BG 0", "BG 1", "BG 2", "BG 3", "BG 4", "BG 5", "BG 6", "BG 7", "BG 8",
             "BG 9", "BG 10", "BG 11", "BG 12"));
 
-    ArrayList personImages3 = new ArrayList<>(Arrays.asList(
+    ArrayList overlayImages = new ArrayList<>(Arrays.asList(
             R.drawable.o0,
             R.drawable.overlay1,
             R.drawable.overlay2,
@@ -116,12 +116,12 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             R.drawable.overlay11,
             R.drawable.overlay12));
 
-    ArrayList personNames2 = new ArrayList<>(Arrays.asList("BG 1", "BG 2", "BG 3", "BG 4", "BG 5", "BG 6", "BG 7", "BG 8", "BG 9", "BG 10", "BG 11", "BG 12"));
+    ArrayList stickerNames = new ArrayList<>(Arrays.asList("BG 1", "BG 2", "BG 3", "BG 4", "BG 5", "BG 6", "BG 7", "BG 8", "BG 9", "BG 10", "BG 11", "BG 12"));
 
     /**
-     * Parallel to personNames2 and indexed by the sticker adapter's click position.
+     * Parallel to stickerNames and indexed by the sticker adapter's click position.
      */
-    ArrayList personImages2 = new ArrayList<>(Arrays.asList(
+    ArrayList stickerImages = new ArrayList<>(Arrays.asList(
             R.drawable.shiva1,
             R.drawable.shiva2,
             R.drawable.shiva3,
@@ -147,33 +147,33 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         loadFBInterstitial();
         // The photo comes in through the shared Glob.bitmap set by the previous screen. It is read
         // here and shown once init() has bound the image view.
-        Edit_bit = Glob.bitmap;
+        photoBitmap = Glob.bitmap;
         // Must run before anything below, since every view field used afterwards is null until
         // init() looks it up.
         init();
-        // Edit_bit2 is kept as the unblurred source of the current background. Blur is always
-        // computed from it, so it must be set before the blur seek bar can fire.
-        Edit_bit2 = (BitmapFactory.decodeResource(getResources(), R.drawable.b1));
-        imgFrame.setImageBitmap(Edit_bit2);
+        // backgroundBitmap is kept as the unblurred source of the current background. Blur is
+        // always computed from it, so it must be set before the blur seek bar can fire.
+        backgroundBitmap = (BitmapFactory.decodeResource(getResources(), R.drawable.b1));
+        imgFrame.setImageBitmap(backgroundBitmap);
         setBitmap();
 
-        radiophoto.setOnCheckedChangeListener(new Edit_Activity.photo());
-        radiosticker.setOnCheckedChangeListener(new Edit_Activity.sticker());
+        radiophoto.setOnCheckedChangeListener(new PhotoModeListener());
+        radiosticker.setOnCheckedChangeListener(new StickerModeListener());
 
         LinearLayoutManager horizontalLayoutManagaer3 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         myFrameList.setLayoutManager(horizontalLayoutManagaer3);
-        FrameAdapter myFrameAdapter = new FrameAdapter(this, personNames,personImages);
+        FrameAdapter myFrameAdapter = new FrameAdapter(this, frameNames,frameImages);
         myFrameList.setAdapter(myFrameAdapter);
 
         myFrameAdapter.setOnItemClickListener(new FrameAdapter.ClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 Log.d("tag", "onItemClick position: " + position);
-                imgFrame.setImageResource((Integer) personImages.get(position));
-                // Edit_bit2 is refreshed along with the view, so a later blur applies to the newly
-                // chosen background rather than the previous one.
-                Edit_bit2 = BitmapFactory.decodeResource(getResources(),
-                        (Integer) (personImages.get(position)));
+                imgFrame.setImageResource((Integer) frameImages.get(position));
+                // backgroundBitmap is refreshed along with the view, so a later blur applies to the
+                // newly chosen background rather than the previous one.
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(),
+                        (Integer) (frameImages.get(position)));
             }
 
             @Override
@@ -192,7 +192,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
         LinearLayoutManager horizontalLayoutManagaer4 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         myoverlayList.setLayoutManager(horizontalLayoutManagaer4);
-        Overlay_Adapter myoverlayAdapter = new Overlay_Adapter(this, personNames3, personImages3);
+        Overlay_Adapter myoverlayAdapter = new Overlay_Adapter(this, overlayNames, overlayImages);
         myoverlayList.setAdapter(myoverlayAdapter);
 
         myoverlayAdapter.setOnItemClickListener(new Overlay_Adapter.ClickListener() {
@@ -204,10 +204,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 if (position == 0) {
                     imgoverlay.setImageResource(R.color.transparent);
                 } else {
-                    imgoverlay.setImageResource((Integer) personImages3.get(position));
+                    imgoverlay.setImageResource((Integer) overlayImages.get(position));
                     // The decoded bitmap is discarded; only the view's resource is changed here.
                     BitmapFactory.decodeResource(getResources(),
-                            (Integer) (personImages3.get(position)));
+                            (Integer) (overlayImages.get(position)));
                 }
             }
 
@@ -220,17 +220,17 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
         LinearLayoutManager horizontalLayoutManagaer5 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         bgsticker.setLayoutManager(horizontalLayoutManagaer5);
-        BGSticker_Adapter stickerAdapter = new BGSticker_Adapter(this, personNames2, personImages2);
+        BGSticker_Adapter stickerAdapter = new BGSticker_Adapter(this, stickerNames, stickerImages);
         bgsticker.setAdapter(stickerAdapter);
 
         stickerAdapter.setOnItemClickListener(new BGSticker_Adapter.ClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 Log.d("tag", "onItemClick position: " + position);
-                sticker.setImageResource((Integer) personImages2.get(position));
+                sticker.setImageResource((Integer) stickerImages.get(position));
                 // The decoded bitmap is discarded; the sticker view alone holds the chosen image.
                 BitmapFactory.decodeResource(getResources(),
-                        (Integer) (personImages2.get(position)));
+                        (Integer) (stickerImages.get(position)));
 
             }
 
@@ -267,9 +267,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // The blur is applied only when the drag ends, because each blur runs a full
                 // RenderScript pass.
                 float a = blurseekBar.getProgress();
-                // The source is always the unblurred Edit_bit2, so moving the bar back down lowers
-                // the blur instead of stacking it.
-                imgFrame.setImageBitmap(createBitmap_ScriptIntrinsicBlur(Edit_bit2, a));
+                // The source is always the unblurred backgroundBitmap, so moving the bar back down
+                // lowers the blur instead of stacking it.
+                imgFrame.setImageBitmap(createBitmap_ScriptIntrinsicBlur(backgroundBitmap, a));
             }
 
             @Override
@@ -349,7 +349,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         ic_background = (LinearLayout) findViewById(R.id.ic_background);
         ic_bgsticker = (LinearLayout) findViewById(R.id.ic_bgsticker);
         ic_overlay = (LinearLayout) findViewById(R.id.ic_overlay);
-        senck_blender = (RelativeLayout) findViewById(R.id.opcityphoto);
+        fadePanel = (RelativeLayout) findViewById(R.id.opcityphoto);
         ic_blend2 = (LinearLayout) findViewById(R.id.ic_blend2);
         ic_blur = (LinearLayout) findViewById(R.id.ic_blur);
         myFrameList = (RecyclerView) findViewById(R.id.myFrameList);
@@ -390,10 +390,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Shows the incoming photo. Edit_bit comes from Glob.bitmap as it was at creation time.
+     * Shows the incoming photo. photoBitmap comes from Glob.bitmap as it was at creation time.
      */
     private void setBitmap() {
-        image.setImageBitmap(Edit_bit);
+        image.setImageBitmap(photoBitmap);
     }
 
     /**
@@ -480,12 +480,12 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                     }
 
                 }else{
-                    if (flagForFlipStiker) {
+                    if (flagForFlipSticker) {
                         sticker.setRotationY(180);
-                        flagForFlipStiker = false;
+                        flagForFlipSticker = false;
 
                     } else {
-                        flagForFlipStiker = true;
+                        flagForFlipSticker = true;
                         sticker.setRotationY(360);
                     }
                 }
@@ -499,7 +499,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                     bgsticker.setVisibility(View.VISIBLE);
                     myFrameList.setVisibility(View.INVISIBLE);
                     overlayimage.setVisibility(View.INVISIBLE);
-                    senck_blender.setVisibility(View.INVISIBLE);
+                    fadePanel.setVisibility(View.INVISIBLE);
                     blur.setVisibility(View.INVISIBLE);
                 } else {
                     bgsticker.setVisibility(View.INVISIBLE);
@@ -511,7 +511,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                     myFrameList.setVisibility(View.VISIBLE);
                     overlayimage.setVisibility(View.INVISIBLE);
                     bgsticker.setVisibility(View.INVISIBLE);
-                    senck_blender.setVisibility(View.INVISIBLE);
+                    fadePanel.setVisibility(View.INVISIBLE);
                     blur.setVisibility(View.INVISIBLE);
                 } else {
                     myFrameList.setVisibility(View.INVISIBLE);
@@ -522,7 +522,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 if(overlayimage.getVisibility() == View.INVISIBLE) {
                     overlayimage.setVisibility(View.VISIBLE);
                     bgsticker.setVisibility(View.INVISIBLE);
-                    senck_blender.setVisibility(View.INVISIBLE);
+                    fadePanel.setVisibility(View.INVISIBLE);
                     myFrameList.setVisibility(View.INVISIBLE);
                     blur.setVisibility(View.INVISIBLE);
                 } else {
@@ -531,14 +531,14 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.ic_blend2:
-                if(senck_blender.getVisibility() == View.INVISIBLE) {
-                    senck_blender.setVisibility(View.VISIBLE);
+                if(fadePanel.getVisibility() == View.INVISIBLE) {
+                    fadePanel.setVisibility(View.VISIBLE);
                     overlayimage.setVisibility(View.INVISIBLE);
                     myFrameList.setVisibility(View.INVISIBLE);
                     bgsticker.setVisibility(View.INVISIBLE);
                     blur.setVisibility(View.INVISIBLE);
                 } else {
-                    senck_blender.setVisibility(View.INVISIBLE);
+                    fadePanel.setVisibility(View.INVISIBLE);
                 }
                 break;
 
@@ -546,10 +546,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 if(blur.getVisibility() == View.INVISIBLE) {
                     blur.setVisibility(View.VISIBLE);
                     overlayimage.setVisibility(View.INVISIBLE);
-                    senck_blender.setVisibility(View.INVISIBLE);
+                    fadePanel.setVisibility(View.INVISIBLE);
                     myFrameList.setVisibility(View.INVISIBLE);
                     bgsticker.setVisibility(View.INVISIBLE);
-                    senck_blender.setVisibility(View.INVISIBLE);
+                    fadePanel.setVisibility(View.INVISIBLE);
                 } else {
                     blur.setVisibility(View.INVISIBLE);
                 }
@@ -574,10 +574,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      * one layer can be dragged at a time. The flip flag follows the photo's rotation, so a
      * mirrored photo is restored by the next flip.
      */
-    class photo implements RadioButton.OnCheckedChangeListener{
+    class PhotoModeListener implements RadioButton.OnCheckedChangeListener{
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if(isChecked==true){
+            if(isChecked){
                 image.setOnTouchListener(new FrontOnMultitouch());
                 sticker.setOnTouchListener(null);
                 flagForFlipPhoto=image.getRotationY()!=180;
@@ -589,13 +589,13 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      * Sticker mode mirrors photo mode: the sticker becomes draggable, the photo is locked, and
      * flip = 1 redirects the flip button.
      */
-    class sticker implements RadioButton.OnCheckedChangeListener {
+    class StickerModeListener implements RadioButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if(isChecked==true){
+            if(isChecked){
                 sticker.setOnTouchListener(new FrontOnMultitouch());
                 image.setOnTouchListener(null);
-                flagForFlipStiker=sticker.getRotationY()!=180;
+                flagForFlipSticker=sticker.getRotationY()!=180;
                 flip=1;
             }
         }

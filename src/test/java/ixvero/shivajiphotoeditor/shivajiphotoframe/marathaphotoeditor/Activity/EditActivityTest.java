@@ -75,15 +75,15 @@ public class EditActivityTest {
         tapItem(R.id.myFrameList, 2);
         int b3 = centreColour(resource(R.drawable.b3));
         assertEquals(b3, centreColour(shown(R.id.imgFrame)));
-        assertEquals(b3, centreColour(activity.Edit_bit2));
+        assertEquals(b3, centreColour(activity.backgroundBitmap));
 
         SeekBar blur = activity.findViewById(R.id.blurseekBar);
         blur.setProgress(10);
         shadowOf(blur).getOnSeekBarChangeListener().onStopTrackingTouch(blur);
         Bitmap blurred = shown(R.id.imgFrame);
-        assertTrue(blurred != activity.Edit_bit2);
-        assertEquals(activity.Edit_bit2.getWidth(), blurred.getWidth());
-        assertEquals(activity.Edit_bit2.getHeight(), blurred.getHeight());
+        assertTrue(blurred != activity.backgroundBitmap);
+        assertEquals(activity.backgroundBitmap.getWidth(), blurred.getWidth());
+        assertEquals(activity.backgroundBitmap.getHeight(), blurred.getHeight());
     }
 
     @Test
