@@ -153,15 +153,14 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         init();
         // backgroundBitmap is kept as the unblurred source of the current background. Blur is
         // always computed from it, so it must be set before the blur seek bar can fire.
-        backgroundBitmap = (BitmapFactory.decodeResource(getResources(), R.drawable.b1));
+        backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.b1);
         imgFrame.setImageBitmap(backgroundBitmap);
         setBitmap();
 
         radiophoto.setOnCheckedChangeListener(new PhotoModeListener());
         radiosticker.setOnCheckedChangeListener(new StickerModeListener());
 
-        LinearLayoutManager horizontalLayoutManagaer3 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        myFrameList.setLayoutManager(horizontalLayoutManagaer3);
+        myFrameList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         FrameAdapter myFrameAdapter = new FrameAdapter(this, frameNames,frameImages);
         myFrameList.setAdapter(myFrameAdapter);
 
@@ -183,15 +182,12 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        // opcity
-        int alpha = overlayseek.getProgress();
         // The overlay's starting opacity is taken from the seek bar's initial progress, so the
         // view and the bar agree before the first drag.
-        imgoverlay.setAlpha(alpha);
+        imgoverlay.setAlpha(overlayseek.getProgress());
         overlayseek.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
 
-        LinearLayoutManager horizontalLayoutManagaer4 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        myoverlayList.setLayoutManager(horizontalLayoutManagaer4);
+        myoverlayList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         Overlay_Adapter myoverlayAdapter = new Overlay_Adapter(this, overlayNames, overlayImages);
         myoverlayList.setAdapter(myoverlayAdapter);
 
@@ -218,8 +214,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        LinearLayoutManager horizontalLayoutManagaer5 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        bgsticker.setLayoutManager(horizontalLayoutManagaer5);
+        bgsticker.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         BGSticker_Adapter stickerAdapter = new BGSticker_Adapter(this, stickerNames, stickerImages);
         bgsticker.setAdapter(stickerAdapter);
 
@@ -241,9 +236,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             }
         });
         fadeinSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int opacity = 100;
-
-
 
             public void onProgressChanged(SeekBar fadeInSeekBar, int progress, boolean fromUser) {
                 // The progress is scaled by 25 into ImageView's 0..255 alpha range. For example,
@@ -265,11 +257,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
             public void onStopTrackingTouch(SeekBar fadeInSeekBar) {
                 // The blur is applied only when the drag ends, because each blur runs a full
-                // RenderScript pass.
-                float a = blurseekBar.getProgress();
-                // The source is always the unblurred backgroundBitmap, so moving the bar back down
-                // lowers the blur instead of stacking it.
-                imgFrame.setImageBitmap(createBitmap_ScriptIntrinsicBlur(backgroundBitmap, a));
+                // RenderScript pass. The source is always the unblurred backgroundBitmap, so moving
+                // the bar back down lowers the blur instead of stacking it.
+                imgFrame.setImageBitmap(createBitmap_ScriptIntrinsicBlur(backgroundBitmap, blurseekBar.getProgress()));
             }
 
             @Override
@@ -301,8 +291,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
             // The raw progress is used as the alpha, so the bar's range maps directly onto the
             // 0..255 opacity.
-            int alpha = overlayseek.getProgress();
-            imgoverlay.setAlpha(alpha);
+            imgoverlay.setAlpha(overlayseek.getProgress());
         }
     };
 
@@ -315,9 +304,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // ScriptIntrinsicBlur only accepts radii above 0 and up to 25. A progress of 0 becomes
         // 0.1, which is nearly no blur, and anything above 25 is capped.
         if (r <= 0) {
-            r = (float) 0.1;
+            r = 0.1f;
         } else if (r > 25) {
-            r = (float) 25.0;
+            r = 25f;
         }
 
         //Radius range (0 < r <= 25)
@@ -344,33 +333,33 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_save = (ImageView) findViewById(R.id.iv_save);
-        ic_background = (LinearLayout) findViewById(R.id.ic_background);
-        ic_bgsticker = (LinearLayout) findViewById(R.id.ic_bgsticker);
-        ic_overlay = (LinearLayout) findViewById(R.id.ic_overlay);
-        fadePanel = (RelativeLayout) findViewById(R.id.opcityphoto);
-        ic_blend2 = (LinearLayout) findViewById(R.id.ic_blend2);
-        ic_blur = (LinearLayout) findViewById(R.id.ic_blur);
-        myFrameList = (RecyclerView) findViewById(R.id.myFrameList);
-        myoverlayList = (RecyclerView) findViewById(R.id.myoverlayList);
-        bgsticker = (RecyclerView) findViewById(R.id.bgsticker);
-        imgFrame = (ImageView) findViewById(R.id.imgFrame);
-        imgoverlay = (ImageView) findViewById(R.id.imgoverlay);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        ic_filp=(ImageView)findViewById(R.id.ic_filp);
-        image=(ImageView)findViewById(R.id.image);
-        radio=(RadioGroup)findViewById(R.id.radio);
-        radiophoto=(RadioButton)findViewById(R.id.radiophoto);
-        radiosticker=(RadioButton)findViewById(R.id.radiosticker);
-        fadeinSeek=(SeekBar)findViewById(R.id.fadeinSeek);
+        iv_back = findViewById(R.id.iv_back);
+        iv_save = findViewById(R.id.iv_save);
+        ic_background = findViewById(R.id.ic_background);
+        ic_bgsticker = findViewById(R.id.ic_bgsticker);
+        ic_overlay = findViewById(R.id.ic_overlay);
+        fadePanel = findViewById(R.id.opcityphoto);
+        ic_blend2 = findViewById(R.id.ic_blend2);
+        ic_blur = findViewById(R.id.ic_blur);
+        myFrameList = findViewById(R.id.myFrameList);
+        myoverlayList = findViewById(R.id.myoverlayList);
+        bgsticker = findViewById(R.id.bgsticker);
+        imgFrame = findViewById(R.id.imgFrame);
+        imgoverlay = findViewById(R.id.imgoverlay);
+        sticker = findViewById(R.id.sticker);
+        ic_filp=findViewById(R.id.ic_filp);
+        image=findViewById(R.id.image);
+        radio=findViewById(R.id.radio);
+        radiophoto=findViewById(R.id.radiophoto);
+        radiosticker=findViewById(R.id.radiosticker);
+        fadeinSeek=findViewById(R.id.fadeinSeek);
 
 
-        overlayseek = (SeekBar) findViewById(R.id.overlayseek);
-        blurseekBar=(SeekBar)findViewById(R.id.blurseekBar);
-        blur=(RelativeLayout)findViewById(R.id.blur);
-        overlayimage=(RelativeLayout)findViewById(R.id.overlayimage);
-        frm_Main = (FrameLayout) findViewById(R.id.frm_Main);
+        overlayseek = findViewById(R.id.overlayseek);
+        blurseekBar=findViewById(R.id.blurseekBar);
+        blur=findViewById(R.id.blur);
+        overlayimage=findViewById(R.id.overlayimage);
+        frm_Main = findViewById(R.id.frm_Main);
         iv_back.setOnClickListener(this);
         iv_save.setOnClickListener(this);
         ic_background.setOnClickListener(this);
@@ -419,8 +408,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         Canvas canvas = new Canvas(returnedBitmap);
 
         view.draw(canvas);
-        returnedBitmap=CropBitmapTransparency(returnedBitmap);
-        return returnedBitmap;
+        return CropBitmapTransparency(returnedBitmap);
     }
     /**
      * Crops to the smallest rectangle holding every pixel with alpha above 0. For example, opaque
@@ -456,8 +444,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // A fully transparent bitmap yields null rather than an empty bitmap.
         if((maxX < minX) || (maxY < minY))
             return null;
-        Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-        return bitmap;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     // =========================click===============================
