@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -130,15 +131,14 @@ public class TextStickerActivity extends AppCompatActivity {
     public void save() {
         // Stored in a field, so each call replaces the reference held from an earlier save dialog.
         dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE, which removes the dialog's title bar.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.savedialog);
         dialog.setCancelable(true);
         // The transparent window background lets the rounded layout of the dialog show without a
         // default frame behind it.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        NativeAdLayout nativeBannerAdContainer =(NativeAdLayout) dialog.findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout nativeBannerAdContainer = dialog.findViewById(R.id.native_banner_ad_container);
         fb_banner(nativeBannerAdContainer);
 
         dialog.findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
@@ -172,11 +172,11 @@ public class TextStickerActivity extends AppCompatActivity {
     public void showStickerDialog() {
 
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sticker_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
-        ImageView backDialog = (ImageView) dialog.findViewById(R.id.back_dialog);
+        ImageView backDialog = dialog.findViewById(R.id.back_dialog);
         backDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,11 +185,11 @@ public class TextStickerActivity extends AppCompatActivity {
         });
 
 
-        ImageView c2 = (ImageView) dialog.findViewById(R.id.c2);
-        ImageView c3 = (ImageView) dialog.findViewById(R.id.c3);
-        ImageView c4 = (ImageView) dialog.findViewById(R.id.c4);
-        ImageView c5 = (ImageView) dialog.findViewById(R.id.c5);
-        ImageView c6 = (ImageView) dialog.findViewById(R.id.c6);
+        ImageView c2 = dialog.findViewById(R.id.c2);
+        ImageView c3 = dialog.findViewById(R.id.c3);
+        ImageView c4 = dialog.findViewById(R.id.c4);
+        ImageView c5 = dialog.findViewById(R.id.c5);
+        ImageView c6 = dialog.findViewById(R.id.c6);
 
         // The list is made new each time the dialog opens and starts on the emoji_1 to emoji_30
         // set.
@@ -562,8 +562,7 @@ public class TextStickerActivity extends AppCompatActivity {
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
 
@@ -599,8 +598,7 @@ public class TextStickerActivity extends AppCompatActivity {
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
 
@@ -670,7 +668,7 @@ public class TextStickerActivity extends AppCompatActivity {
 
         // Shows the interstitial only if one has finished loading; otherwise nothing is shown and
         // saving carries on.
-        showAdmobIntrestitial();
+        showAdmobInterstitial();
 
     }
 
@@ -734,7 +732,7 @@ public class TextStickerActivity extends AppCompatActivity {
     }
 
 
-    /*code for admob intrestitial*/
+    /*code for admob interstitial*/
     public void loadAdmobInterstitial() {
         // Skipped if initAdmobInterstitial has not run yet.
         if (mInterstitialAd != null) {
@@ -743,7 +741,7 @@ public class TextStickerActivity extends AppCompatActivity {
         }
     }
 
-    public void showAdmobIntrestitial() {
+    public void showAdmobInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
